@@ -171,7 +171,7 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 			@Override
 			public void onClick(View v) {
 
-				if(position<TattooGallery.gridView.getAdapter().getCount()-1){
+				if(position<TattooGallery.imageIDs.length-1){
 
 					System.out.println("pOS "+position);
 
