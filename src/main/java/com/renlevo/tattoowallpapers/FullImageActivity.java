@@ -307,8 +307,7 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 
 				if (Build.VERSION.SDK_INT < 23) {
 
-					SaveImageToGallery();
-					Toast.makeText(getApplicationContext(), "Image Saved to Gallery", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), SaveImageToGallery() ? "Image Saved to Gallery" : "Image could not be saved", Toast.LENGTH_SHORT).show();
 
 				} else {
 
@@ -316,8 +315,7 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 
 					if (marshMallowPermission.checkPermissionForExternalStorage()) {
 
-						SaveImageToGallery();
-						Toast.makeText(getApplicationContext(), "Image Saved to Gallery", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), SaveImageToGallery() ? "Image Saved to Gallery" : "Image could not be saved", Toast.LENGTH_SHORT).show();
 
 					} else {
 
@@ -335,7 +333,17 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 				
 				ad.setInterestitialVisibleJNI(true);
 				
-				SaveImageToGallery();
+				MarshMallowPermission marshMallowPermission = new MarshMallowPermission(FullImageActivity.this);
+
+				if (Build.VERSION.SDK_INT >= 23 && !marshMallowPermission.checkPermissionForExternalStorage()) {
+					marshMallowPermission.requestPermissionForExternalStorage();
+					return;
+				}
+
+				if (!SaveImageToGallery()) {
+					Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				Intent intent= new Intent();
 
@@ -372,7 +380,7 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 
 	private File file;
 
-	protected void SaveImageToGallery(){
+	protected boolean SaveImageToGallery(){
 
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), TattooGallery.imageIDs[position]);
 
@@ -381,15 +389,6 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 		wallpaperDirectory.mkdir();
 
 		file = new File(wallpaperDirectory, "tattoo_"+ System.currentTimeMillis() +".jpg");
-
-		MediaScannerConnection.scanFile(this,new String[] {Environment.getExternalStorageDirectory().toString()}, null,
-				new MediaScannerConnection.OnScanCompletedListener() {
-
-			public void onScanCompleted(String path, Uri uri) {
-				Log.i("ExternalStorage", "Scanned " + path + ":");
-				Log.i("ExternalStorage", "-> uri=" + uri);
-			}
-		});
 
 		try {
 
@@ -403,11 +402,24 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 			} 
 			catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		} 
 		catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
+
+		MediaScannerConnection.scanFile(this,new String[] {file.toString()}, null,
+				new MediaScannerConnection.OnScanCompletedListener() {
+
+			public void onScanCompleted(String path, Uri uri) {
+				Log.i("ExternalStorage", "Scanned " + path + ":");
+				Log.i("ExternalStorage", "-> uri=" + uri);
+			}
+		});
+
+		return true;
 	}
 
 	@Override
@@ -416,7 +428,8 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 		
 		ad.setInterestitialVisibleJNI(true);
 
-		Intent i = new Intent(getApplicationContext(), TattooGallery.class);
+		Intent i = new Intent(getApplicationContext(), fromFav ? FavoriteGallery.class : TattooGallery.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 		finish();
 	}
@@ -441,7 +454,8 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 
 		ad.setInterestitialVisibleJNI(true);
 		
-		Intent i = new Intent(getApplicationContext(), TattooGallery.class);
+		Intent i = new Intent(getApplicationContext(), fromFav ? FavoriteGallery.class : TattooGallery.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 		finish();
 

@@ -118,6 +118,7 @@ public class MainActivity extends Activity {
 					while ((line = reader.readLine()) != null) {
 						builder.append(line);
 					}
+					reader.close();
 					JSONObject joMain = new JSONObject(builder.toString());
 					JSONArray jArr = joMain.getJSONArray("message"); // returns a JSONArray
 					String error = joMain.getString("error"); // return a String

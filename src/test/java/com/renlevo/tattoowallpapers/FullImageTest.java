@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,17 +151,32 @@ public class FullImageTest {
 		click(activity, R.id.save_wgd);
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 		assertFalse(savedFolder().exists());
+		shadowOf(activity).clearNextStartedActivities();
 
 		shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		assertTrue(savedFolder().createNewFile());
+		click(activity, R.id.save_wgd);
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+		click(activity, R.id.share_all);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		assertTrue(savedFolder().delete());
 		click(activity, R.id.save_wgd);
 		assertEquals("Image Saved to Gallery", ShadowToast.getTextOfLatestToast());
-		BufferedImage jpeg = ImageIO.read(savedFolder().listFiles()[0]);
+		File saved = savedFolder().listFiles()[0];
+		assertEquals(Collections.singleton(saved.getPath()), ShadowMediaScannerConnection.getSavedPaths());
+		BufferedImage jpeg = ImageIO.read(saved);
 		assertEquals(BitmapFactory.decodeResource(activity.getResources(), imageIDs[2]).getPixel(0, 0), jpeg.getRGB(0, 0));
 	}
 
 	@Test
-	public void shareSavesThenOffersTheFile() {
+	public void shareAsksForStorageThenSavesAndOffersTheFile() {
 		FullImageActivity activity = open(1);
+		click(activity, R.id.share_all);
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertFalse(savedFolder().exists());
+		shadowOf(activity).clearNextStartedActivities();
+		shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		click(activity, R.id.share_all);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals("Share with...", chooser.getStringExtra(Intent.EXTRA_TITLE));
