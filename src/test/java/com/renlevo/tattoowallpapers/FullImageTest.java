@@ -76,6 +76,15 @@ public class FullImageTest {
 		return new File(Environment.getExternalStorageDirectory(), "Tattoo Wallpaper");
 	}
 
+	/** Clicks a button that must first ask for the storage permission and write nothing, then grants it. */
+	static void asksForStorageWritingNothingThenIsGranted(Activity activity, int button) {
+		click(activity, button);
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertFalse(savedFolder().exists());
+		shadowOf(activity).clearNextStartedActivities();
+		shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
 	@Test
 	public void tappingATattooOpensItFullSize() {
 		TattooGallery gallery = Robolectric.buildActivity(TattooGallery.class).setup().get();
@@ -148,12 +157,7 @@ public class FullImageTest {
 	@Test
 	public void saveAsksForStorageThenWritesTheShownTattoo() throws Exception {
 		FullImageActivity activity = open(2);
-		click(activity, R.id.save_wgd);
-		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-		assertFalse(savedFolder().exists());
-		shadowOf(activity).clearNextStartedActivities();
-
-		shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		asksForStorageWritingNothingThenIsGranted(activity, R.id.save_wgd);
 		assertTrue(savedFolder().createNewFile());
 		click(activity, R.id.save_wgd);
 		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
@@ -172,11 +176,7 @@ public class FullImageTest {
 	@Test
 	public void shareAsksForStorageThenSavesAndOffersTheFile() {
 		FullImageActivity activity = open(1);
-		click(activity, R.id.share_all);
-		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-		assertFalse(savedFolder().exists());
-		shadowOf(activity).clearNextStartedActivities();
-		shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		asksForStorageWritingNothingThenIsGranted(activity, R.id.share_all);
 		click(activity, R.id.share_all);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals("Share with...", chooser.getStringExtra(Intent.EXTRA_TITLE));
