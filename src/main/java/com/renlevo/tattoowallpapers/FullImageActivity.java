@@ -305,7 +305,7 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 			@Override
 			public void onClick(View v) {
 
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
 					Toast.makeText(getApplicationContext(), SaveImageToGallery() ? "Image Saved to Gallery" : "Image could not be saved", Toast.LENGTH_SHORT).show();
 
@@ -335,7 +335,7 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 				
 				MarshMallowPermission marshMallowPermission = new MarshMallowPermission(FullImageActivity.this);
 
-				if (Build.VERSION.SDK_INT >= 23 && !marshMallowPermission.checkPermissionForExternalStorage()) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !marshMallowPermission.checkPermissionForExternalStorage()) {
 					marshMallowPermission.requestPermissionForExternalStorage();
 					return;
 				}
@@ -364,7 +364,7 @@ public class FullImageActivity extends  Activity implements AdapterView.OnItemCl
 
 	void setStatusBar(String c){
 
-		if(Build.VERSION.SDK_INT >=21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
 			Window window = getWindow();
 
