@@ -160,10 +160,10 @@ public class MainActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog,
 							int which) {
-						Intent rate = new Intent(
+						Intent download = new Intent(
 								android.content.Intent.ACTION_VIEW);
-						rate.setData(Uri.parse(url));
-						startActivity(rate);
+						download.setData(Uri.parse(url));
+						startActivity(download);
 						dialog.cancel();
 					}
 				});
